@@ -44,11 +44,10 @@ public class WorkerThread extends Thread {
 
 
   private void feedURL(String url, OutputStream os) throws Exception {
-    InputStream is = getFile(url);
-    feedStream(is, os);
+    getFile(url, os);
   }
 
-  private InputStream getFile(String url) throws Exception {
+  private void getFile(String url, OutputStream os) throws Exception {
     HttpConnection httpConn = null;
 
     try {
@@ -62,7 +61,7 @@ public class WorkerThread extends Thread {
         throw new IOException("URL dead");
       }
 
-      return httpConn.openInputStream();
+      feedStream(httpConn.openInputStream(), os);
     } finally {
       if (httpConn != null) {
         httpConn.close();
