@@ -27,7 +27,7 @@ public class Installer {
   public void start() {
     System.out.println("Installing suite " + jad.getName() + " ("
         + jad.length() + " bytes), " + jar.getName() + " ("
-        + jar.length() + " bytes) from " + dir);
+        + jar.length() + " bytes)");
   }
 
   private OutputStream open(File file) throws IOException {

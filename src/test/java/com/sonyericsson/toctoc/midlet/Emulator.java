@@ -43,7 +43,6 @@ class Emulator {
     return (Alert) Display.getDisplay(midlet).getCurrent();
   }
 
-  /** Chooses Ok on the soft buttons, as a user would. */
   void chooseOk() {
     for (Object button : DeviceFactory.getDevice().getSoftButtons()) {
       Command command = ((SoftButton) button).getCommand();
