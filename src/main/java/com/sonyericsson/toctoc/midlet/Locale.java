@@ -34,7 +34,7 @@ public class Locale {
 
     public Locale () {
         String loc = System.getProperty ("microedition.locale");
-        if (loc.equals ("en")) {
+        if (loc.startsWith ("en")) {
             locale = 0;
         } else {
             locale = 1;

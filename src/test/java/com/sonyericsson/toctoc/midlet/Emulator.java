@@ -14,6 +14,7 @@ import javax.microedition.midlet.MIDlet;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Main;
 import org.microemu.app.launcher.Launcher;
+import org.microemu.app.util.MIDletSystemProperties;
 import org.microemu.device.DeviceFactory;
 import org.microemu.device.impl.SoftButton;
 
@@ -23,9 +24,9 @@ class Emulator {
   final File installed = Files.createTempDirectory("installed").toFile();
   final MIDlet midlet;
 
-  Emulator(String language, String isOnHomePlmn, int serverPort)
+  Emulator(String locale, String isOnHomePlmn, int serverPort)
       throws Exception {
-    java.util.Locale.setDefault(new java.util.Locale(language));
+    MIDletSystemProperties.setProperty("microedition.locale", locale);
     System.setProperty("com.sonyericsson.net.isonhomeplmn", isOnHomePlmn);
     System.setProperty("http.proxyHost", "localhost");
     System.setProperty("http.proxyPort", String.valueOf(serverPort));

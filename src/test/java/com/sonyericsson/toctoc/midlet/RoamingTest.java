@@ -10,7 +10,7 @@ import org.junit.Test;
 public class RoamingTest {
   @Test
   public void roamingAlertInEnglishEndsOnOk() throws Exception {
-    Emulator emulator = new Emulator("en", "false", 0);
+    Emulator emulator = new Emulator("en-US", "false", 0);
     Alert alert = emulator.alert("Sorry! Downloading of the update is only "
         + "available when you are in your home network.");
     assertEquals("toc toc", alert.getTitle());
