@@ -38,6 +38,8 @@ public class WorkerThread extends Thread {
     try {
       installer.start();
     } catch (Exception e) {
+      tocToc.reportNotAvailable();
+      return;
     }
     tocToc.notifyDestroyed();
   }
@@ -66,6 +68,7 @@ public class WorkerThread extends Thread {
       if (httpConn != null) {
         httpConn.close();
       }
+      os.close();
     }
   }
 
