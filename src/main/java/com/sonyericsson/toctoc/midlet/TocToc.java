@@ -25,6 +25,9 @@ public class TocToc extends MIDlet implements CommandListener {
     private Image logo = null;
 
     protected void startApp() throws MIDletStateChangeException {
+        if (rootDisp != null) {
+            return;
+        }
         InputStream in = null;
         try {
             in = getClass ().getResourceAsStream ("/logo.png");

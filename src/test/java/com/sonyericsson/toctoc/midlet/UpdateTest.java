@@ -1,6 +1,7 @@
 package com.sonyericsson.toctoc.midlet;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -14,9 +15,13 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Semaphore;
 
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Display;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.microemu.MIDletBridge;
 
 import upgrades.UpgradeServer;
 
@@ -49,7 +54,11 @@ public class UpdateTest {
 
     Emulator emulator = new Emulator("es", "true", UpgradeServer
         .start(0, served.getRoot()).getAddress().getPort());
-    emulator.alert("Buscando una versión actualizada de toc toc.");
+    Alert checking = emulator.alert("Buscando una versión actualizada");
+    // window minimized and restored
+    MIDletBridge.getMIDletAccess(emulator.midlet).pauseApp();
+    MIDletBridge.getMIDletAccess(emulator.midlet).startApp();
+    assertSame(checking, Display.getDisplay(emulator.midlet).getCurrent());
     seen.release();
     emulator.awaitEnd();
     assertArrayEquals(jad, Files.readAllBytes(
