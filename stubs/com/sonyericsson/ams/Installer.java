@@ -1,6 +1,6 @@
 /*
  * Stand-in for the phone's suite installer: each stream writes a file of that
- * name into the folder "ams.dir" names; start() prints what it installs.
+ * name into the folder "ams.dir" names.
  */
 package com.sonyericsson.ams;
 
