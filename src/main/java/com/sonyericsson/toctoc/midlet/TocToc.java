@@ -43,11 +43,11 @@ public class TocToc extends MIDlet implements CommandListener {
 
         okCommand = new Command ("Ok", Command.OK, 1);
         // "true" when the phone is registered on its home network
-        String roaming = System.getProperty
+        String isOnHomePlmn = System.getProperty
             ("com.sonyericsson.net.isonhomeplmn");
 
         Display.getDisplay (this).setCurrent (rootDisp);
-        if (!roaming.equals ("true")) {
+        if (!isOnHomePlmn.equals ("true")) {
             reportRoaming ();
         } else {
             reportChecking ();
