@@ -59,7 +59,7 @@ public class WorkerThread extends Thread {
       httpConn.setRequestProperty("User-Agent", "mobile");
 
       int respCode = httpConn.getResponseCode();
-      if (respCode != 200) {
+      if (respCode != HttpConnection.HTTP_OK) {
         throw new IOException("URL dead");
       }
 
